@@ -1,0 +1,82 @@
+package com.mivorio.dev78910.app80795;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+/**
+ * Loads images on a worker thread and delivers them through callbacks posted to the thread that
+ * created the loader.
+ */
+public class AsyncImageLoader {
+
+    private static final String logTag = AsyncImageLoader.class.getName();
+
+	/**
+	 * A no-argument Handler binds to the current thread's Looper, so the loader must be created on
+	 * a thread that has one.
+	 */
+	final Handler handler = new Handler();
+
+	//A collection of tasks to load images that have not finished executing for this request
+    final ArrayList queue; 
+
+	//Used to cache image loads
+	final ImageCache cache;
+
+	//The task that will be executed to perform the actual work
+	private final ImageLoadWorker workerRunnable = new ImageLoadWorker(this); 
+
+	// Thread that execute the tasks
+    private Thread workerThread = new Thread(workerRunnable); 
+
+	//Private to enforce the fact that the create method should be used
+	private AsyncImageLoader(ImageCache cach) {
+		this.cache = cach;
+		this.queue = new ArrayList();
+	}
+
+	public static AsyncImageLoader create() {
+		return new AsyncImageLoader(new SoftImageCache());
+	}
+
+	public final Drawable load(String url, DrawableCallback callback) {
+
+		 //If the image has been cached return a bitmap drawable to the caller.
+ 		if (cache.contains(url)) {
+		    // contains can be true while the soft reference has been cleared. get2 then returns
+		    // null and the image is queued again.
+		    Bitmap bmp = cache.get2(url);
+
+		    if (bmp != null) {
+		        return new BitmapDrawable(bmp);
+		    }
+		}
+
+		//Setup a request object to queue it up
+		ImageLoadRequest request = new ImageLoadRequest(this);
+		// Each call queues its own request, and repeated urls are not merged.
+		request.url = url;
+		request.callback = callback;
+
+		//Add the request to the queue
+		queue.add(request);
+
+		//If the worker thread is a newly generated one start it up.  Otherwise if it is done then
+	    // recreate it as threads cannot restart themselves.
+	    if (workerThread.getState() == Thread.State.NEW) {
+	        workerThread.start();
+		} else if (workerThread.getState() == Thread.State.TERMINATED) {
+		    // A Thread can be started only once, so a finished worker is replaced by a new thread
+		    // around the same runnable.
+		    workerThread = new Thread(workerRunnable);
+		    workerThread.start();
+		}
+
+		//Return null for now as we will call callback later
+		return null;
+	}
+}

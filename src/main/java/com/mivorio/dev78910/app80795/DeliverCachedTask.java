@@ -1,0 +1,28 @@
+package com.mivorio.dev78910.app80795;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+	final class DeliverCachedTask implements Runnable {
+		final LoadWorker worker;
+		final LoadRequest request;
+		
+		DeliverCachedTask(LoadWorker worker, LoadRequest request) {
+			super();			
+			
+			this.worker=worker;
+			this.request=request;
+		}
+		
+		public final void run() {
+			if (request.callback != null) {
+				// The cache is read again at delivery time. If the bitmap was reclaimed in
+				// between, no callback is made.
+				Bitmap src = worker.loader.cache.get(request.url);
+				if (src != null) {
+					BitmapDrawable dest = new BitmapDrawable(src);
+					request.callback.onDrawableLoaded (dest);
+				}
+			}
+		}
+	}

@@ -1,0 +1,33 @@
+package com.mivorio.dev78910.app80795;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+final class GalleryShareClickListener
+	implements MenuItem.OnMenuItemClickListener {
+
+	final Gallery924 gallery;
+	
+	GalleryShareClickListener(Gallery924 gal) {
+		gallery = gal;
+	}
+
+	public final boolean onMenuItemClick(MenuItem item) {
+
+        // Get fragment for currently selected image
+        PhotoViewerFragment fragment = (PhotoViewerFragment) gallery.pagerAdapter.a(gallery.viewPager, gallery.viewPager.b());
+
+        // The click is consumed even when there is no fragment or no share intent. In that case
+        // nothing is shown.
+        if (fragment != null) {
+        	// Create intent for use with sharing
+            Intent intent = gallery.createShareIntent(gallery.viewPager.b());
+
+            if (intent != null) {
+            	gallery.startActivity(intent);
+            }
+        }
+
+		return true;
+	}
+}

@@ -1,0 +1,89 @@
+package com.mivorio.dev78910.app80795;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Loads asset images on one background thread and delivers them through a Handler to the thread
+ * that created the loader.
+ */
+public class ImageLoader {
+	static final String TAG = ImageLoader.class.getName();
+   
+	final BitmapCache cache;
+	final Handler handler;
+	
+	final ArrayList pending;
+	private final LoadWorker loaderTask;
+	WeakReference contextRef;
+	
+	private Thread loaderThread;
+	
+	private ImageLoader(BitmapCache cache, Context context) {
+		super();
+		
+		// The Handler binds to the constructing thread, so create the loader on the UI thread if
+		// callbacks touch views.
+		this.handler = new Handler();
+		this.loaderTask = new LoadWorker(this);
+		this.contextRef = null;
+		this.loaderThread = new Thread(loaderTask);
+		
+		this.cache = cache;
+		
+		pending = new ArrayList();
+		
+		// The context is held weakly. Once it has been collected, queued loads are dropped.
+		this.contextRef = new WeakReference(context);
+	}
+	
+	public static ImageLoader create (Context context) {
+		ImageLoader result = null;
+		
+		BitmapCache nsCache = new SoftBitmapCache();
+		result = new ImageLoader (nsCache, context);
+		
+		return result;
+	}
+	
+	// Returns the cached drawable, or null after queueing the load; the callback
+	// receives the drawable once it has been loaded.
+	public final BitmapDrawable load (String url, DrawableCallback callback) {
+		BitmapDrawable result = null;
+		
+		// contains() can be true after the soft reference was cleared. get() then returns null and
+		// the load is queued again.
+		if (cache.contains(url)) {
+			Bitmap cached = cache.get(url);
+			if (cached != null) {
+				result = new BitmapDrawable(cached);
+			}
+		}			
+
+		if (result == null) {
+			LoadRequest request = new LoadRequest(this);
+			
+			request.url = url;
+			request.callback = callback;
+			
+			// pending is drained by LoadWorker on the loader thread.
+			pending.add(request);
+	
+			// Start the loader thread, or create a new one if the previous one has finished.
+			if (loaderThread.getState() == Thread.State.NEW) {
+				loaderThread.start();
+			} else if (loaderThread.getState()==Thread.State.TERMINATED) {
+				loaderThread = new Thread (loaderTask);
+				loaderThread.start();
+			}
+		}
+		
+		return result;
+	}
+
+}

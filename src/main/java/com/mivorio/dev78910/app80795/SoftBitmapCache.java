@@ -1,0 +1,34 @@
+package com.mivorio.dev78910.app80795;
+
+import android.graphics.Bitmap;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+// Bitmap cache holding its entries through soft references.
+public final class SoftBitmapCache implements BitmapCache {
+	private final HashMap bitmaps;
+
+	public SoftBitmapCache() {
+		super();
+
+		bitmaps = new HashMap();
+	}
+
+	/**
+	 * Throws NullPointerException for a key that was never put, so check contains() first. Returns
+	 * null if the bitmap was reclaimed.
+	 */
+	public final Bitmap get(String key) {
+		return (Bitmap) ((SoftReference) bitmaps.get(key)).get();
+	}
+
+	public final boolean contains(String key) {
+		return bitmaps.containsKey(key);
+	}
+
+	public final void put (String key, Bitmap obj) {
+		// Entries are never removed. Only the bitmaps behind them can be reclaimed.
+		bitmaps.put(key, new SoftReference(obj));
+	}
+}

@@ -15,13 +15,13 @@ final class GalleryShareClickListener
 	public final boolean onMenuItemClick(MenuItem item) {
 
         // Get fragment for currently selected image
-        PhotoViewerFragment fragment = (PhotoViewerFragment) gallery.pagerAdapter.a(gallery.viewPager, gallery.viewPager.b());
+        PhotoViewerFragment fragment = (PhotoViewerFragment) gallery.pagerAdapter.instantiateItem(gallery.viewPager, gallery.viewPager.getCurrentItem());
 
         // The click is consumed even when there is no fragment or no share intent. In that case
         // nothing is shown.
         if (fragment != null) {
         	// Create intent for use with sharing
-            Intent intent = gallery.createShareIntent(gallery.viewPager.b());
+            Intent intent = gallery.createShareIntent(gallery.viewPager.getCurrentItem());
 
             if (intent != null) {
             	gallery.startActivity(intent);

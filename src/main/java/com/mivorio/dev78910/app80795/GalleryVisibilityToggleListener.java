@@ -16,11 +16,11 @@ final class GalleryVisibilityToggleListener
 		// Flip the shared flag first, because pages the adapter creates later read it too.
 		gallery.overlayVisible = ! gallery.overlayVisible;
 
-		int selPos = gallery.viewPager.b();
+		int selPos = gallery.viewPager.getCurrentItem();
 
 		gallery.updatePhotoOverlay(selPos, gallery.overlayVisible);
 		
-		for (int i=0; i < (gallery.pagerAdapter.c()); i++) {
+		for (int i=0; i < (gallery.pagerAdapter.getCount()); i++) {
 
 			PhotoViewerFragment photoFrag = (PhotoViewerFragment) gallery.pagerAdapter.getCachedFragment(i);
 			

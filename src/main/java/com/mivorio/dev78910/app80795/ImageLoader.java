@@ -53,7 +53,7 @@ public class ImageLoader {
 	
 	// Returns the cached drawable, or null after queueing the load; the callback
 	// receives the drawable once it has been loaded.
-	public final BitmapDrawable load (String url, DrawableCallback callback) {
+	public final BitmapDrawable load (String url, DrawableCallback2 callback) {
 		BitmapDrawable result = null;
 		
 		// contains() can be true after the soft reference was cleared. get() then returns null and

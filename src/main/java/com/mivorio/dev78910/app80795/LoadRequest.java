@@ -6,7 +6,7 @@ package com.mivorio.dev78910.app80795;
 final class LoadRequest {
 	final ImageLoader loader;
 	
-	public DrawableCallback callback;
+	public DrawableCallback2 callback;
 	public String url;
 	
 	LoadRequest(ImageLoader loader) {

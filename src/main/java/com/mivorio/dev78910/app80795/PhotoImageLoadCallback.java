@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import java.lang.ref.SoftReference;
 
-public final class PhotoImageLoadCallback implements BitmapLoadCallback {
+public final class PhotoImageLoadCallback implements DrawableCallback2 {
 	private final SoftReference viewRef;
 	private final String tagKey;
 	

@@ -12,7 +12,7 @@ import java.util.Map;
  * Pager adapter for the gallery photos. It keeps weak references to created fragments so they can
  * be found by position without being held alive.
  */
-public final class PhotoPagerAdapter extends android.support.v4.app.p {
+public final class PhotoPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 	/**
 	 * Keys are boxed Integer positions and values are WeakReferences to fragments.
@@ -21,7 +21,7 @@ public final class PhotoPagerAdapter extends android.support.v4.app.p {
 
 	final Gallery924 gallery;
 
-	public PhotoPagerAdapter(Gallery924 gal, android.support.v4.app.i fm) {
+	public PhotoPagerAdapter(Gallery924 gal, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		gallery = gal;
 	}
@@ -30,7 +30,7 @@ public final class PhotoPagerAdapter extends android.support.v4.app.p {
 	 * The count is the length of Gallery924_photo_files, read again on every call.
 	 */
 	@Override
-	public final int c() {
+	public final int getCount() {
         Resources resources = gallery.getResources();
         return resources.getStringArray(R.array.Gallery924_photo_files).length;
 	}
@@ -50,7 +50,7 @@ public final class PhotoPagerAdapter extends android.support.v4.app.p {
 	}
 
 	@Override
-	public final Fragment a(final int pos) {
+	public final Fragment getItem(final int pos) {
 
 		Fragment fragment = null;
 
@@ -74,9 +74,9 @@ public final class PhotoPagerAdapter extends android.support.v4.app.p {
 	}
 
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
 
         // After this clear, getCachedFragment returns null for this position.
         WeakReference ref = (WeakReference) fragmentCache.get(position);
@@ -87,11 +87,11 @@ public final class PhotoPagerAdapter extends android.support.v4.app.p {
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		
 		final String logTag = "instantiateItem: pos " + position + " visible: " + gallery.overlayVisible;  
 
-		Object obj = super.a(container, position);
+		Object obj = super.instantiateItem(container, position);
 
 		if (obj != null) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) obj;

@@ -9,7 +9,10 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,6 +33,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// The channel's feed, served on this machine.
+		FeedServer feed = new FeedServer().entry("v1", "Welcome", "Our first video", 90)
+				.entry("v2", "Behind the scenes", "How the app is made", 5).useForChannel();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -45,22 +51,31 @@ public class StartApp {
 				continue;
 			}
 			Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-			ShadowLooper.idleMainLooper();
+			// Lets the screen's background loads finish.
+			for (int i = 0; i < 50; i++) {
+				Thread.sleep(20);
+				ShadowLooper.idleMainLooper();
+			}
 			System.out.println("== " + activity.getTitle() + " (" + cls.getSimpleName() + ")");
 			print(activity.getWindow().getDecorView(), "  ");
 		}
+		feed.stop();
 	}
 
 	private static void print(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view instanceof WebView) {
+			System.out.println(indent + "[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+		}
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + ((TextView) view).getText());
-		} else if (view instanceof WebView) {
-			System.out.println(indent + "[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
 		} else if (view instanceof AdapterView) {
 			System.out.println(indent + "[" + ((AdapterView<?>) view).getCount() + " items]");
+		} else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			Drawable image = ((ImageView) view).getDrawable();
+			System.out.println(indent + "[image " + image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight() + "]");
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;

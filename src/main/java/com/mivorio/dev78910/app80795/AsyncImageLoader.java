@@ -65,13 +65,13 @@ public class AsyncImageLoader {
 		//Add the request to the queue
 		queue.add(request);
 
-		//If the worker thread is a newly generated one start it up.  Otherwise if it is done then
-	    // recreate it as threads cannot restart themselves.
+		//If the worker thread is a newly generated one start it up.  Otherwise a running worker
+	    // may already have looked at the queue for the last time, so a new one is started.
 	    if (workerThread.getState() == Thread.State.NEW) {
 	        workerThread.start();
-		} else if (workerThread.getState() == Thread.State.TERMINATED) {
-		    // A Thread can be started only once, so a finished worker is replaced by a new thread
-		    // around the same runnable.
+		} else {
+		    // A Thread can be started only once, so a new thread runs around the same runnable;
+		    // ImageLoadWorker lets one drain the queue at a time.
 		    workerThread = new Thread(workerRunnable);
 		    workerThread.start();
 		}

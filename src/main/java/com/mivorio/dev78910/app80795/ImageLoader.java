@@ -74,10 +74,11 @@ public class ImageLoader {
 			// pending is drained by LoadWorker on the loader thread.
 			pending.add(request);
 	
-			// Start the loader thread, or create a new one if the previous one has finished.
+			// Start the loader thread, or else a new one: a running thread may already have
+			// looked at the queue for the last time. LoadWorker lets one drain it at a time.
 			if (loaderThread.getState() == Thread.State.NEW) {
 				loaderThread.start();
-			} else if (loaderThread.getState()==Thread.State.TERMINATED) {
+			} else {
 				loaderThread = new Thread (loaderTask);
 				loaderThread.start();
 			}

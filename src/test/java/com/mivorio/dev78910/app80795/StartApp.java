@@ -43,13 +43,7 @@ public class StartApp {
 		for (ResolveInfo info : found) {
 			Intent intent = new Intent(launcher).setComponent(
 					new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-			Class<? extends Activity> cls;
-			try {
-				cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-			} catch (ClassNotFoundException e) {
-				System.out.println("== " + info.activityInfo.name + ": not built yet");
-				continue;
-			}
+			Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
 			// Lets the screen's background loads finish.
 			for (int i = 0; i < 50; i++) {

@@ -49,6 +49,13 @@ public class Youtube9979 extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Closes the entries cursor.
+		((RssEntryAdapter) listView.getAdapter()).changeCursor(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(R.string.refresh).setOnMenuItemClickListener(new OptionsMenuClickListener(this));
 		return true;

@@ -72,13 +72,22 @@ public class FeedTest {
 	}
 
 	private void pull(int distance) {
+		pullWithoutRelease(distance);
+		long now = SystemClock.uptimeMillis();
+		pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
+	}
+
+	private void pullWithoutRelease(int distance) {
 		long now = SystemClock.uptimeMillis();
 		float[] ys = { 10, 30, 10 + distance };
 		pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (float y : ys) {
 			pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
+	}
+
+	private String headerText() {
+		return ((TextView) pullList.findViewById(R.id.pull_to_refresh_text)).getText().toString();
 	}
 
 	@Test
@@ -106,7 +115,11 @@ public class FeedTest {
 		assertSame(first, activity.feedLoader);
 
 		feed.entry("v2", "News", "Something new", 1);
-		pull(300);
+		pullWithoutRelease(300);
+		assertEquals(activity.getString(R.string.pull_to_refresh_release_label), headerText());
+		long now = SystemClock.uptimeMillis();
+		pullList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 310, 0));
+		assertEquals(activity.getString(R.string.pull_to_refresh_refreshing_label), headerText());
 		assertNotSame(first, activity.feedLoader);
 		runUntil(() -> list.getCount() == 2 && pullList.getScrollY() == 0);
 		assertEquals("News", rowText(0, R.id.entry_title));

@@ -1,6 +1,7 @@
 package com.mivorio.dev78910.app80795;
 
 import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -54,11 +55,9 @@ public class Gallery924 extends FragmentActivity {
 		menu.add(R.string.toggle_captions).setOnMenuItemClickListener(new GalleryVisibilityToggleListener(this));
 		menu.add(R.string.set_wallpaper).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item) {
-				settingWallpaper = true;
-				registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
-				if (!setWallpaper(Gallery924.this, photoPath(Gallery924.this, viewPager.getCurrentItem()))) {
+				settingWallpaper = setWallpaper(Gallery924.this, wallpaperReceiver, viewPager.getCurrentItem());
+				if (!settingWallpaper) {
 					showToast("Wallpaper could not be set.");
-					onWallpaperSet();
 				}
 				return true;
 			}
@@ -71,11 +70,13 @@ public class Gallery924 extends FragmentActivity {
 	}
 
 	/**
-	 * Sets the photo at this asset path as the wallpaper; false when it cannot be read.
+	 * Sets the photo at this position as the wallpaper, with the receiver registered for the
+	 * system's wallpaper-changed broadcast; false, with the receiver let go, when it cannot be read.
 	 */
-	static boolean setWallpaper(Context context, String path) {
+	static boolean setWallpaper(Context context, BroadcastReceiver receiver, int position) {
+		context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 		try {
-			InputStream in = context.getAssets().open(path);
+			InputStream in = context.getAssets().open(photoPath(context, position));
 			try {
 				WallpaperManager.getInstance(context).setStream(in);
 			} finally {
@@ -83,6 +84,7 @@ public class Gallery924 extends FragmentActivity {
 			}
 			return true;
 		} catch (IOException e) {
+			context.unregisterReceiver(receiver);
 			return false;
 		}
 	}

@@ -1,8 +1,6 @@
 package com.mivorio.dev78910.app80795;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,11 +35,9 @@ public class Gallery924_Index extends Activity {
 		grid.setOnItemClickListener(new IndexItemClickListener(this));
 		grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				settingWallpaper = true;
-				registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
-				if (!Gallery924.setWallpaper(Gallery924_Index.this, Gallery924.photoPath(Gallery924_Index.this, position))) {
+				settingWallpaper = Gallery924.setWallpaper(Gallery924_Index.this, wallpaperReceiver, position);
+				if (!settingWallpaper) {
 					showToast("Wallpaper could not be set.");
-					onWallpaperSet();
 				}
 				return true;
 			}

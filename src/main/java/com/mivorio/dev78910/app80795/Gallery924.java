@@ -40,6 +40,9 @@ public class Gallery924 extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			overlayVisible = savedInstanceState.getBoolean("overlay_visible");
+		}
 		setContentView(R.layout.gallery);
 		imageLoader = ImageLoader.create(this);
 		viewPager = (PhotoViewPager) findViewById(R.id.pager);
@@ -47,6 +50,12 @@ public class Gallery924 extends FragmentActivity {
 		pagerAdapter = new PhotoPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(getIntent().getIntExtra("index_position", 0));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("overlay_visible", overlayVisible);
 	}
 
 	@Override

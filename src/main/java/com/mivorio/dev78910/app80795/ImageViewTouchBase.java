@@ -25,6 +25,9 @@ public class ImageViewTouchBase extends ImageView {
 	private Bitmap bitmap;
 	private float maxZoom = 1f;
 
+	/** The last frame's scale of the latest zoom animation, and the scale that it stands for. */
+	private float animationEnd, animationTarget;
+
 	/** An image set before the view was laid out, shown once it is. */
 	private Runnable pendingImage;
 
@@ -128,15 +131,24 @@ public class ImageViewTouchBase extends ImageView {
 	 * Zooms to the scale, at most the maximum, keeping the point (centerX, centerY) in place.
 	 */
 	public void zoomTo(float scale, float centerX, float centerY) {
-		float delta = Math.min(scale, maxZoom) / getScale();
+		// The animation's last frame may land a hair beside its target, which it counts as.
+		scale = Math.min(scale == animationEnd ? animationTarget : scale, maxZoom);
+		float delta = scale / getScale();
 		zoomMatrix.postScale(delta, delta, centerX, centerY);
+		// The product may be a hair off too; the matrix keeps the exact scale.
+		zoomMatrix.getValues(values);
+		values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = scale;
+		zoomMatrix.setValues(values);
 		center();
 	}
 
 	public void animateZoomTo(float scale, float centerX, float centerY, float durationMs) {
 		float startScale = getScale();
+		float scaleDelta = (scale - startScale) / durationMs;
+		animationEnd = startScale + scaleDelta * durationMs;
+		animationTarget = scale;
 		handler.post(new ZoomInRunnable(this, durationMs, System.currentTimeMillis(), startScale,
-				(scale - startScale) / durationMs, centerX, centerY));
+				scaleDelta, centerX, centerY));
 	}
 
 	/**

@@ -77,11 +77,10 @@ public final class PullToRefreshHeaderView extends FrameLayout {
 	}
 
 	/**
-	 * Returns to the idle look, with the arrow shown and the spinner hidden. The text uses the
-	 * release label, not the pull label.
+	 * Returns to the idle look, with the arrow shown and the spinner hidden.
 	 */
 	public final void reset() {
-		titleText.setText(releaseLabel);
+		titleText.setText(pullLabel);
 		arrowImage.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 	}
@@ -91,7 +90,7 @@ public final class PullToRefreshHeaderView extends FrameLayout {
 
 		// Clear any running animation before starting the next one.
 		arrowImage.clearAnimation();
-		arrowImage.startAnimation(flipUpAnimation);
+		arrowImage.startAnimation(flipDownAnimation);
 	}
 
 	public final void refreshing() {
@@ -109,7 +108,7 @@ public final class PullToRefreshHeaderView extends FrameLayout {
 
 		// Clear any running animation before starting the next one.
 		arrowImage.clearAnimation();
-		arrowImage.startAnimation(flipDownAnimation);
+		arrowImage.startAnimation(flipUpAnimation);
 	}
 
 	public final void setTextColor(int color) {

@@ -123,6 +123,7 @@ public class FeedTest {
 		assertNotSame(first, activity.feedLoader);
 		runUntil(() -> list.getCount() == 2 && pullList.getScrollY() == 0);
 		assertEquals("News", rowText(0, R.id.entry_title));
+		assertEquals(activity.getString(R.string.pull_to_refresh_pull_label), headerText());
 
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);

@@ -15,11 +15,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
+	private ActivityController<Gallery924> galleryController;
 	private Gallery924 gallery;
 
 	private Gallery924_Index startIndex() throws Exception {
@@ -46,7 +50,12 @@ public class GalleryTest {
 	}
 
 	private void startGallery(Intent intent) throws Exception {
-		gallery = Robolectric.buildActivity(Gallery924.class, intent).setup().visible().get();
+		galleryController = Robolectric.buildActivity(Gallery924.class, intent).setup().visible();
+		showGallery();
+	}
+
+	private void showGallery() throws Exception {
+		gallery = galleryController.get();
 		FeedTest.runUntil(() -> photo().getDrawable() != null);
 	}
 
@@ -63,6 +72,16 @@ public class GalleryTest {
 	private static void touch(View view, int action, long time, float x, float y) {
 		long down = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down + time, action, x, y, 0));
+	}
+
+	/** A double tap, whose 200 ms zoom then runs in one step: its last frame. */
+	private static void doubleTap(View view) throws InterruptedException {
+		touch(view, MotionEvent.ACTION_DOWN, 0, 100, 100);
+		touch(view, MotionEvent.ACTION_UP, 50, 100, 100);
+		touch(view, MotionEvent.ACTION_DOWN, 120, 100, 100);
+		touch(view, MotionEvent.ACTION_UP, 170, 100, 100);
+		Thread.sleep(250);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	private void drag(View view, float fromX, float toX) {
@@ -116,11 +135,7 @@ public class GalleryTest {
 		PhotoPagerImageView photo = photo();
 		float max = photo.getMaxZoom();
 
-		touch(photo, MotionEvent.ACTION_DOWN, 0, 100, 100);
-		touch(photo, MotionEvent.ACTION_UP, 50, 100, 100);
-		touch(photo, MotionEvent.ACTION_DOWN, 120, 100, 100);
-		touch(photo, MotionEvent.ACTION_UP, 170, 100, 100);
-		ShadowLooper.idleMainLooper();
+		doubleTap(photo);
 		assertEquals(2f, photo.getScale(), 0.01f);
 
 		// A pinch stays within 0.9 and the maximum; below 1 it springs back when let go.
@@ -141,6 +156,14 @@ public class GalleryTest {
 		photo.getImageMatrix().getValues(after);
 		assertTrue(after[Matrix.MTRANS_X] < before[Matrix.MTRANS_X]);
 		assertEquals(1, gallery.viewPager.getCurrentItem());
+
+		// From 2.31 a double tap zooms to the maximum, which float steps alone leave a hair below;
+		// the next double tap still goes back to the fitted photo.
+		photo.zoomTo(2.31f, 100, 100);
+		doubleTap(photo);
+		assertEquals(max, photo.getScale(), 0.01f);
+		doubleTap(photo);
+		assertEquals(1f, photo.getScale(), 0.01f);
 	}
 
 	@Test
@@ -161,6 +184,9 @@ public class GalleryTest {
 		for (int position = 0; position <= 2; position++) {
 			assertEquals(View.GONE, page(position).findViewById(R.id.overlay).getVisibility());
 		}
+		// A rotation recreates the viewer; pages made after it stay hidden too.
+		galleryController.recreate();
+		showGallery();
 		drag(gallery.viewPager, 300, 20);
 		drag(gallery.viewPager, 300, 20);
 		assertEquals(View.GONE, page(3).findViewById(R.id.overlay).getVisibility());

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Loads images on a worker thread and delivers them through callbacks posted to the thread that
@@ -22,7 +24,7 @@ public class AsyncImageLoader {
 	final Handler handler = new Handler();
 
 	//A collection of tasks to load images that have not finished executing for this request
-    final ArrayList queue; 
+    final List queue; 
 
 	//Used to cache image loads
 	final ImageCache cache;
@@ -36,7 +38,7 @@ public class AsyncImageLoader {
 	//Private to enforce the fact that the create method should be used
 	private AsyncImageLoader(ImageCache cach) {
 		this.cache = cach;
-		this.queue = new ArrayList();
+		this.queue = Collections.synchronizedList(new ArrayList());
 	}
 
 	public static AsyncImageLoader create() {

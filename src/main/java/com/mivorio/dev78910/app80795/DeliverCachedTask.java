@@ -17,11 +17,14 @@ import android.graphics.drawable.BitmapDrawable;
 		public final void run() {
 			if (request.callback != null) {
 				// The cache is read again at delivery time. If the bitmap was reclaimed in
-				// between, no callback is made.
+				// between, the image is loaded again.
 				Bitmap src = worker.loader.cache.get(request.url);
 				if (src != null) {
 					BitmapDrawable dest = new BitmapDrawable(src);
 					request.callback.onDrawableLoaded (dest);
+				} else {
+					BitmapDrawable again = worker.loader.load(request.url, request.callback);
+					if (again != null) request.callback.onDrawableLoaded (again);
 				}
 			}
 		}

@@ -67,6 +67,8 @@ final class ImageGestureListener
 	@Override
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
+	    if (e1 == null || e2 == null) return false;
+
 	    if ((e1.getPointerCount () > 1) || (e2.getPointerCount () > 1)) return false;
 	    
 	    // The fling is cut to a third of its velocity; for example, 1500 px/s becomes 500.

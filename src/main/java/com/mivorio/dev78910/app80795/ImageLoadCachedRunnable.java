@@ -2,6 +2,7 @@ package com.mivorio.dev78910.app80795;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 final class ImageLoadCachedRunnable
 	implements Runnable {
@@ -24,9 +25,12 @@ final class ImageLoadCachedRunnable
 			Bitmap bmp = worker.loader.cache.get2(request.url);
 
 			// The cache is read again here. If the bitmap was reclaimed after the worker checked,
-			// the callback is never called.
+			// the image is loaded again.
 			if (bmp != null) {
 				callback.onLoaded(new BitmapDrawable(bmp));
+			} else {
+				Drawable again = worker.loader.load(request.url, callback);
+				if (again != null) callback.onLoaded(again);
 			}
 		}
     }

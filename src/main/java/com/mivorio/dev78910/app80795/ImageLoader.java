@@ -7,6 +7,8 @@ import android.os.Handler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Loads asset images on one background thread and delivers them through a Handler to the thread
@@ -18,7 +20,7 @@ public class ImageLoader {
 	final BitmapCache cache;
 	final Handler handler;
 	
-	final ArrayList pending;
+	final List pending;
 	private final LoadWorker loaderTask;
 	WeakReference contextRef;
 	
@@ -36,7 +38,7 @@ public class ImageLoader {
 		
 		this.cache = cache;
 		
-		pending = new ArrayList();
+		pending = Collections.synchronizedList(new ArrayList());
 		
 		// The context is held weakly. Once it has been collected, queued loads are dropped.
 		this.contextRef = new WeakReference(context);
@@ -71,7 +73,7 @@ public class ImageLoader {
 			request.url = url;
 			request.callback = callback;
 			
-			// pending is drained by LoadWorker on the loader thread.
+			// pending is drained by LoadWorker on the loader thread, so it is a synchronized list.
 			pending.add(request);
 	
 			// Start the loader thread, or else a new one: a running thread may already have

@@ -44,6 +44,7 @@ final class LoadWorker implements Runnable {
 						// Images are read from the app's assets.
 						InputStream is = context.getResources().getAssets().open(request.url);
 						BitmapDrawable bd = new BitmapDrawable(context.getResources(), is);
+						is.close();
 						
 						String msg = "Loaded: bd"+bd+" getBitmap: "+bd.getBitmap();
 						

@@ -19,15 +19,15 @@ public final class SoftBitmapCache implements BitmapCache {
 	 * Throws NullPointerException for a key that was never put, so check contains() first. Returns
 	 * null if the bitmap was reclaimed.
 	 */
-	public final Bitmap get(String key) {
+	public final synchronized Bitmap get(String key) {
 		return (Bitmap) ((SoftReference) bitmaps.get(key)).get();
 	}
 
-	public final boolean contains(String key) {
+	public final synchronized boolean contains(String key) {
 		return bitmaps.containsKey(key);
 	}
 
-	public final void put (String key, Bitmap obj) {
+	public final synchronized void put (String key, Bitmap obj) {
 		// Entries are never removed. Only the bitmaps behind them can be reclaimed.
 		bitmaps.put(key, new SoftReference(obj));
 	}

@@ -17,13 +17,13 @@ public final class SoftImageCache
 	/**
 	 * Call only after contains(key) is true, because an absent key has no reference to read.
 	 */
-	public final Bitmap get2(String key) {
+	public final synchronized Bitmap get2(String key) {
 		//If there is a soft reference then 
 		//return its value (the bitmap blob) or null if the soft reference has been cleared. 
 		return (Bitmap) ((SoftReference) cache.get(key)).get();
 	}
 
-	public final boolean contains(String key) {
+	public final synchronized boolean contains(String key) {
 		//If there is a soft reference then return true
 		return cache.containsKey(key);
 	}
@@ -31,7 +31,7 @@ public final class SoftImageCache
 	/**
 	 * A later put for the same key replaces the earlier reference.
 	 */
-	public final void put(String key, Bitmap bmp) {  
+	public final synchronized void put(String key, Bitmap bmp) {  
 		//Cache it
 		cache.put(key, new SoftReference(bmp)); 
 	}

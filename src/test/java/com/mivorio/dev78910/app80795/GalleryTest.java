@@ -135,6 +135,10 @@ public class GalleryTest {
 		PhotoPagerImageView photo = photo();
 		float max = photo.getMaxZoom();
 
+		// A swipe whose down the photo did not see ends in a fling with no first event.
+		touch(photo, MotionEvent.ACTION_MOVE, 0, 100, 100);
+		touch(photo, MotionEvent.ACTION_MOVE, 10, 200, 100);
+		touch(photo, MotionEvent.ACTION_UP, 20, 300, 100);
 		doubleTap(photo);
 		assertEquals(2f, photo.getScale(), 0.01f);
 

@@ -49,9 +49,9 @@ public class AsyncImageLoader {
 
 		 //If the image has been cached return a bitmap drawable to the caller.
  		if (cache.contains(url)) {
-		    // contains can be true while the soft reference has been cleared. get2 then returns
+		    // contains can be true while the soft reference has been cleared. get then returns
 		    // null and the image is queued again.
-		    Bitmap bmp = cache.get2(url);
+		    Bitmap bmp = cache.get(url);
 
 		    if (bmp != null) {
 		        return new BitmapDrawable(bmp);

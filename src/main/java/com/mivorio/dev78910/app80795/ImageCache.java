@@ -3,11 +3,11 @@ package com.mivorio.dev78910.app80795;
 import android.graphics.Bitmap;
 
 /**
- * Callers treat an entry as usable only when contains is true and get2 is non-null.
+ * Callers treat an entry as usable only when contains is true and get is non-null.
  */
 public interface ImageCache {
 
-	public Bitmap get2(String key);
+	public Bitmap get(String key);
 	
 	public boolean contains(String key);
 

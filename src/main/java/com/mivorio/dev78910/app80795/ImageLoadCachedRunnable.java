@@ -22,7 +22,7 @@ final class ImageLoadCachedRunnable
 		if (callback != null) {
 
 			//If the image has been cached return the bitmap by calling onLoaded in the callback
-			Bitmap bmp = worker.loader.cache.get2(request.url);
+			Bitmap bmp = worker.loader.cache.get(request.url);
 
 			// The cache is read again here. If the bitmap was reclaimed after the worker checked,
 			// the image is loaded again.

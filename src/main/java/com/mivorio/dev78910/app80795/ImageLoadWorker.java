@@ -21,7 +21,7 @@ final class ImageLoadWorker
 			    ImageLoadRequest request = (ImageLoadRequest) loader.queue.remove(0);
 
 				//If it is cached add it to the handler
-				if (loader.cache.contains(request.url) && (loader.cache.get2(request.url) != null)) {
+				if (loader.cache.contains(request.url) && (loader.cache.get(request.url) != null)) {
 					// The posted runnable reads the cache again when it runs.
 					loader.handler.post(new ImageLoadCachedRunnable(this, request));
 					continue;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 /**
  * Bitmaps may be reclaimed under memory pressure but the key stays. So contains can be true while
- * get2 returns null.
+ * get returns null.
  */
 public final class SoftImageCache 
 	implements ImageCache { 
@@ -17,7 +17,7 @@ public final class SoftImageCache
 	/**
 	 * Call only after contains(key) is true, because an absent key has no reference to read.
 	 */
-	public final synchronized Bitmap get2(String key) {
+	public final synchronized Bitmap get(String key) {
 		//If there is a soft reference then 
 		//return its value (the bitmap blob) or null if the soft reference has been cleared. 
 		return (Bitmap) ((SoftReference) cache.get(key)).get();

@@ -27,7 +27,7 @@ public class Gallery924 extends FragmentActivity {
 
 	PhotoViewPager viewPager;
 	PhotoPagerAdapter pagerAdapter;
-	PhotoPagerHelper viewerOptions;
+	PhotoPagerHelper pagerHelper;
 	ImageLoader imageLoader;
 
 	/** Whether pages show their title and caption. */
@@ -46,7 +46,7 @@ public class Gallery924 extends FragmentActivity {
 		setContentView(R.layout.gallery);
 		imageLoader = ImageLoader.create(this);
 		viewPager = (PhotoViewPager) findViewById(R.id.pager);
-		viewerOptions = new PhotoPagerHelper(viewPager);
+		pagerHelper = new PhotoPagerHelper(viewPager);
 		pagerAdapter = new PhotoPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(getIntent().getIntExtra("index_position", 0));

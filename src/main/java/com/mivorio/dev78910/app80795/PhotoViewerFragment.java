@@ -14,12 +14,12 @@ import android.widget.TextView;
  */
 public final class PhotoViewerFragment extends Fragment {
 
-	private PhotoPagerHelper viewerOptions;
+	private PhotoPagerHelper pagerHelper;
 
 	private View overlay;
 
 	static PhotoViewerFragment newInstance(String path, String title, String caption,
-			boolean overlayVisible, PhotoPagerHelper viewerOptions) {
+			boolean overlayVisible, PhotoPagerHelper pagerHelper) {
 		PhotoViewerFragment fragment = new PhotoViewerFragment();
 		Bundle args = new Bundle();
 		args.putString("path", path);
@@ -27,7 +27,7 @@ public final class PhotoViewerFragment extends Fragment {
 		args.putString("caption", caption);
 		args.putBoolean("overlay_visible", overlayVisible);
 		fragment.setArguments(args);
-		fragment.viewerOptions = viewerOptions;
+		fragment.pagerHelper = pagerHelper;
 		return fragment;
 	}
 
@@ -43,7 +43,7 @@ public final class PhotoViewerFragment extends Fragment {
 		Gallery924 gallery = (Gallery924) getActivity();
 		PhotoPagerImageView photo = (PhotoPagerImageView) page.findViewById(R.id.photo);
 		// A page restored by the pager comes without the helper; the gallery has it.
-		photo.setPagerHelper(viewerOptions != null ? viewerOptions : gallery.viewerOptions);
+		photo.setPagerHelper(pagerHelper != null ? pagerHelper : gallery.pagerHelper);
 		String path = args.getString("path");
 		photo.setTag(path);
 		BitmapDrawable cached = gallery.imageLoader.load(path, new PhotoImageLoadCallback(photo, path));

@@ -104,7 +104,7 @@ public final class IndexGridAdapter
 
 				if (thumb != null) {
 
-					String url1 = "Gallery924/gallery_80795_78910_924" + "/" + files[position];
+					String url1 = Gallery924.PHOTO_FOLDER + "/" + files[position];
 					ImageViewCallback callback = new ImageViewCallback(holder.thumbnail, url1);
 
 					// The URL tag records which image this view is waiting for. When the view is

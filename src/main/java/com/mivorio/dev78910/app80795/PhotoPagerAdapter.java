@@ -66,7 +66,7 @@ public final class PhotoPagerAdapter extends android.support.v4.app.FragmentStat
 	        if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
 	        	// For example, the file "a.jpg" gives "Gallery924/gallery_80795_78910_924/a.jpg".
 	        	// The fragment starts with the gallery's current overlay flag.
-	        	fragment = PhotoViewerFragment.newInstance("Gallery924/gallery_80795_78910_924" + "/" + photoFiles[pos], photoTitles[pos], photoCaptions[pos], gallery.overlayVisible, gallery.pagerHelper);
+	        	fragment = PhotoViewerFragment.newInstance(Gallery924.PHOTO_FOLDER + "/" + photoFiles[pos], photoTitles[pos], photoCaptions[pos], gallery.overlayVisible, gallery.pagerHelper);
 	        }
 		}
 

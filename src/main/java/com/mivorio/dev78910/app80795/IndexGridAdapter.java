@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 public final class IndexGridAdapter
 	extends BaseAdapter {
 
-	private ImageLoader imageManager = null;
+	private ImageLoader imageLoader = null;
 
 	private final LayoutInflater inflater;
 	
@@ -45,7 +45,7 @@ public final class IndexGridAdapter
 
 		inflater = LayoutInflater.from(this.context);
 		
-		imageManager = ImageLoader.create(this.context);
+		imageLoader = ImageLoader.create(this.context);
 	}
 
 	public final int getCount() {
@@ -104,15 +104,15 @@ public final class IndexGridAdapter
 
 				if (thumb != null) {
 
-					String url1 = Gallery924.PHOTO_FOLDER + "/" + files[position];
-					ImageViewCallback callback = new ImageViewCallback(holder.thumbnail, url1);
+					String url = Gallery924.PHOTO_FOLDER + "/" + files[position];
+					ImageViewCallback callback = new ImageViewCallback(holder.thumbnail, url);
 
 					// The URL tag records which image this view is waiting for. When the view is
 					// reused for another position the tag changes, and ImageViewCallback drops the
 					// older result.
-					holder.thumbnail.setTag(url1);
+					holder.thumbnail.setTag(url);
 
-					BitmapDrawable bd = this.imageManager.load(url1, callback);
+					BitmapDrawable bd = this.imageLoader.load(url, callback);
 
 					//Image already available: show it now
 					if (bd != null) {

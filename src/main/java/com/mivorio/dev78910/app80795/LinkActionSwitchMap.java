@@ -5,24 +5,24 @@ package com.mivorio.dev78910.app80795;
  */
 final class LinkActionSwitchMap {
 
-	static final int[] $SwitchMap$com$mivorio$dev78910$app80795$LinkAction;
+	static final int[] CASES;
 	
 	static {
-		$SwitchMap$com$mivorio$dev78910$app80795$LinkAction = new int[LinkAction.values().length];
+		CASES = new int[LinkAction.values().length];
 
 		// NoSuchFieldError is ignored, so a missing constant leaves its slot at 0 and class
 		// initialization still succeeds.
 		try {
-			$SwitchMap$com$mivorio$dev78910$app80795$LinkAction[LinkAction.SHOW_RSS_CONTENT.ordinal()] = 1;
-		} catch (NoSuchFieldError localNoSuchFieldError1) {
+			CASES[LinkAction.SHOW_RSS_CONTENT.ordinal()] = 1;
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			$SwitchMap$com$mivorio$dev78910$app80795$LinkAction[LinkAction.OPEN_LINK_IN_APP.ordinal()] = 2;
-		} catch (NoSuchFieldError localNoSuchFieldError2) {
+			CASES[LinkAction.OPEN_LINK_IN_APP.ordinal()] = 2;
+		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			$SwitchMap$com$mivorio$dev78910$app80795$LinkAction[LinkAction.OPEN_LINK_IN_BROWSER.ordinal()] = 3;
-		} catch (NoSuchFieldError localNoSuchFieldError3) {
+			CASES[LinkAction.OPEN_LINK_IN_BROWSER.ordinal()] = 3;
+		} catch (NoSuchFieldError ignored) {
 		}
 	}
 }

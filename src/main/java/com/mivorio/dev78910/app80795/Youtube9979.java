@@ -89,7 +89,7 @@ public class Youtube9979 extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						LinkAction action = LinkAction.values()[which];
 						Intent intent = new Intent(Youtube9979.this, RSSContentActivity.class);
-						switch (LinkActionSwitchMap.$SwitchMap$com$mivorio$dev78910$app80795$LinkAction[action.ordinal()]) {
+						switch (LinkActionSwitchMap.CASES[action.ordinal()]) {
 						case 1:
 							intent.putExtra("title", title);
 							intent.putExtra("content", content);

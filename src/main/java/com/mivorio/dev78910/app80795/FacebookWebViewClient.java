@@ -28,8 +28,6 @@ final class FacebookWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-    	final String logTag = "onPageStarted fired: " + url;
-
     	// The listener is optional. It is told false when a page starts and true when it finishes.
     	if (facebook.loadStateListener != null) {
     		facebook.loadStateListener.onLoadStateChanged(false);            		
@@ -40,8 +38,6 @@ final class FacebookWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-
-    	final String logTag = "onPageFinished fired: " + url;
 
     	facebook.hideLoading();
     	
@@ -55,24 +51,20 @@ final class FacebookWebViewClient extends WebViewClient {
 
     @Override
     public final void onLoadResource(WebView view, String url) {
-    	final String logTag = "onLoadResource fired: " + url;
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-    	final String logTag = "onReceivedError fired: " + failingUrl;
     }
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-    	final String logTag = "shouldInterceptRequest fired: " + url;
     	return super.shouldInterceptRequest(view, url);
     }
     
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     	
-    	final String logTag = "shouldOverrideUrlLoading fired: " + url;
     	// Always true, so the WebView never loads the URL on its own. Each branch either hands the
     	// URL to another app or calls loadUrl itself.
     	boolean result = true;
@@ -104,9 +96,6 @@ final class FacebookWebViewClient extends WebViewClient {
             // With openLinksExternally off, every other link stays in the WebView. lastUrl is
             // updated on every path.
             if (! facebook.openLinksExternally) {
-            	
-            	final String logTag1 = "shouldOverrideUrlLoading - Loading in webview: " + url;
-            	final String logTag2 = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
             	
             	//Always open within application
                 view.loadUrl(url);  

@@ -27,7 +27,6 @@ final class GalleryVisibilityToggleListener
 			// The page at selPos is handled by updatePhotoOverlay. Cached pages that have been
 			// collected come back null and are skipped.
 			if ((i != selPos) && (photoFrag != null)) {
-				final String logTag = "onMenuItemClick photoFrag (" + i + "): " + gallery.overlayVisible;
 				photoFrag.setOverlayVisible(gallery.overlayVisible, false);
 			}
 		}

@@ -46,8 +46,6 @@ final class LoadWorker implements Runnable {
 						BitmapDrawable bd = new BitmapDrawable(context.getResources(), is);
 						is.close();
 						
-						String msg = "Loaded: bd"+bd+" getBitmap: "+bd.getBitmap();
-						
 						loader.cache.put(request.url, bd.getBitmap());
 						
 						loader.handler.post(new DeliverDrawableTask (this, request, bd));

@@ -27,7 +27,6 @@ final class PageWebViewClient extends WebViewClient {
 	}
 	
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		String msg = "onPageStarted fired: "+url;
 		
 		// The navigation bar is disabled while a page loads and enabled again in onPageFinished.
 		// It may be null.
@@ -39,7 +38,6 @@ final class PageWebViewClient extends WebViewClient {
 	}
 	
 	public final void onPageFinished(WebView view, String url) {
-		String msg = "onPageFinished fired: "+url;
 
 		owner.hideProgress();
 		
@@ -52,20 +50,16 @@ final class PageWebViewClient extends WebViewClient {
     }
 
 	public final void onLoadResource (WebView view, String url) {
-		String msg = "onLoadResource fired: "+url;
 	}
 	
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		String msg = "onReceivedError fired: "+failingUrl;
 	}
 
 	public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-		String msg = "shouldInterceptRequest fired: "+url;
 		return super.shouldInterceptRequest(view, url);
 	}
 	
 	public final boolean shouldOverrideUrlLoading (WebView view, String url) {
-		String msg = "shouldOverrideUrlLoading fired: "+url;
 		// The prefix checks are case-sensitive, so "TEL:" or "Mailto:" fall through to the general
 		// branch.
 		boolean isTel = url.startsWith("tel:");
@@ -130,10 +124,6 @@ final class PageWebViewClient extends WebViewClient {
 				}
 			} else {
 				// Load the URL in the webview
-				
-				String msg1 = "shouldOverrideUrlLoading - Loading in webview: "+url;
-				
-				String msg2 = "shouldOverrideUrlLoading - Last URL: "+lastUrl;
 				
 				view.loadUrl(url);
 				

@@ -88,8 +88,6 @@ public final class PhotoPagerAdapter extends android.support.v4.app.FragmentStat
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		
-		final String logTag = "instantiateItem: pos " + position + " visible: " + gallery.overlayVisible;  
 
 		Object obj = super.instantiateItem(container, position);
 

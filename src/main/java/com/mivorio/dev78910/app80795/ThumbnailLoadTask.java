@@ -24,11 +24,11 @@ final class ThumbnailLoadTask extends AsyncTask<Uri, String, Bitmap> {
 		this.imageViewRef = new WeakReference(thumbnail);
 	}
 
-	private Bitmap loadBitmap(Uri... Record_id) {
+	private Bitmap loadBitmap(Uri... uris) {
 		// Any exception while opening or decoding leaves the result null, and the view then gets
 		// the default icon.
 		Bitmap bitmap = null;
-		uri = Record_id[0];
+		uri = uris[0];
 		InputStream is;
 		try {
 			is = this.adapter.context.getContentResolver().openInputStream(uri);
@@ -57,11 +57,11 @@ final class ThumbnailLoadTask extends AsyncTask<Uri, String, Bitmap> {
 		if (imageViewRef != null) {
 			ImageView thumbnail = (ImageView) imageViewRef.get();
 			if (thumbnail != null) {
-				ThumbnailLoadTask taskCache = (ThumbnailLoadTask) thumbnail
+				ThumbnailLoadTask taggedTask = (ThumbnailLoadTask) thumbnail
 						.getTag();
 				// Only the task still tagged on the view may set its image. A recycled view
 				// belongs to a newer bind.
-				if (this == taskCache) {
+				if (this == taggedTask) {
 					if (bitmap != null) {
 						thumbnail.setImageBitmap(bitmap);
 					} else {

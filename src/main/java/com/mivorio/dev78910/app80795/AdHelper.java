@@ -23,11 +23,8 @@ import java.util.Random;
  */
 public final class AdHelper {
 
-	private static boolean useRandomAd;
-	static {
-		// If set to true, the user's AdMob layout is picked half of the time.
-		useRandomAd = true;
-	}
+	// If set to true, the user's AdMob layout is picked half of the time.
+	private static boolean useRandomAd = true;
 	
 	/**
 	 * <pre>
@@ -113,19 +110,13 @@ public final class AdHelper {
 	 * @return true if the display is at most 500 pixels high
 	 */
 	static final boolean isSmallScreen(Activity activity) {
-		final boolean result;
-		
 		DisplayMetrics metrics = new DisplayMetrics();
 		// Only the pixel height is checked, so the result depends on orientation. A 480x800
 		// display is small in landscape (height 480) but not in portrait (height 800).
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		display.getMetrics(metrics);
 		
-		int height = metrics.heightPixels;
-		
-		result = (height <= 500);
-		
-		return result;
+		return metrics.heightPixels <= 500;
 	}
 	
 	/**
@@ -137,13 +128,8 @@ public final class AdHelper {
 	 * @return a delay value in milliseconds
 	 */
 	static final int getRefreshDelay() {
-		// Seconds converted to milliseconds.
-		int JustInCase = 20;
-		
-		// 1000 * 20 = 20000 ms, a 20-second refresh interval.
-		int value = (1000 * JustInCase);
-		
-		return value;
+		// Seconds converted to milliseconds: 1000 * 20 = 20000 ms, a 20-second refresh interval.
+		return 1000 * 20;
 	}
 	
 	/**

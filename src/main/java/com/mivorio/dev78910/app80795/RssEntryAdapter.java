@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,43 +300,42 @@ public final class RssEntryAdapter extends CursorAdapter {
 	 */
 	private String createRelativeDate(final Date pubdate,
 			final Date presentdate) {
-		Date date = pubdate;
 		String text = null;
-		final String NOW = " - ";
+		final String SEPARATOR = " - ";
 		if (context != null) {
-			long diff = presentdate.getTime() - date.getTime();
+			long diff = presentdate.getTime() - pubdate.getTime();
 			if (diff >= 0) {
 				long number = 0;
-				if (diff < 60000) {
-					number = diff / 1000;
+				if (diff < DateUtils.MINUTE_IN_MILLIS) {
+					number = diff / DateUtils.SECOND_IN_MILLIS;
 					text = context.getResources().getQuantityString(
 							R.plurals.seconds_ago, (int) number,
 							Long.valueOf(number));
 				} else {
-					if (diff < 3600000) {
-						number = diff / 60000;
+					if (diff < DateUtils.HOUR_IN_MILLIS) {
+						number = diff / DateUtils.MINUTE_IN_MILLIS;
 						if (number >= 0) {
 							text = context.getResources().getQuantityString(
 									R.plurals.minutes_ago, (int) number,
 									Long.valueOf(number));
 						}
 					} else {
-						if (diff < 86400000) {
-							number = diff / 3600000;
+						if (diff < DateUtils.DAY_IN_MILLIS) {
+							number = diff / DateUtils.HOUR_IN_MILLIS;
 							if (number >= 0) {
 								text = context.getResources().getQuantityString(
 										R.plurals.hours_ago, (int) number,
 										Long.valueOf(number));
 							}
 						} else {
-							if (diff < 259200000) {
-								number = diff / 86400000;
+							if (diff < 3 * DateUtils.DAY_IN_MILLIS) {
+								number = diff / DateUtils.DAY_IN_MILLIS;
 								if (number >= 0) {
 									text = context.getResources().getQuantityString(
 											R.plurals.days_ago, (int) number,
 											Long.valueOf(number));
-									text += NOW + DateFormat.getTimeInstance(
-											DateFormat.SHORT).format(date);
+									text += SEPARATOR + DateFormat.getTimeInstance(
+											DateFormat.SHORT).format(pubdate);
 								}
 							}
 						}
@@ -344,9 +344,9 @@ public final class RssEntryAdapter extends CursorAdapter {
 			}
 		}
 		if (text == null) {
-			text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)
-					+ NOW
-					+ DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
+			text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(pubdate)
+					+ SEPARATOR
+					+ DateFormat.getTimeInstance(DateFormat.SHORT).format(pubdate);
 		}
 		return text;
 	}

@@ -25,14 +25,13 @@ final class AnimationStarter implements Runnable {
 	}
 	
 	public final void run() {
-		Animation a = animation;
 		View v = (View) viewRef.get();
 		
-		if (v != null && a != null) {
+		if (v != null && animation != null) {
 			// Views that are GONE when the delay ends are skipped. INVISIBLE views are still
 			// animated.
 			if (v.getVisibility() != View.GONE) {
-				v.startAnimation(a);
+				v.startAnimation(animation);
 			}
 		}
 	}

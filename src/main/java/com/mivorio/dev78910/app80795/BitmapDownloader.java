@@ -18,8 +18,7 @@ public class BitmapDownloader {
 
 	// Returns null if the image could not be downloaded.
 	private static Bitmap downloadBitmap(String src) {
-		Bitmap result;
-		result = null;
+		Bitmap result = null;
 
 		InputStream is = null;
 		FullySkippingInputStream bis = null;

@@ -6,6 +6,6 @@ public final class Easing {
 		// t runs from -1 to 0. For example, time 0.5 and duration 1 give t = -0.5, so the result
 		// is 0.875 * change.
 		float t = time / duration - 1.0F;
-		return (t * (t * t) + 1.0F) * change + 0.0F;
+		return (t * (t * t) + 1.0F) * change;
 	}
 }

@@ -33,7 +33,6 @@ public class ImageLoader {
 		// callbacks touch views.
 		this.handler = new Handler();
 		this.loaderTask = new LoadWorker(this);
-		this.contextRef = null;
 		this.loaderThread = new Thread(loaderTask);
 		
 		this.cache = cache;
@@ -45,12 +44,7 @@ public class ImageLoader {
 	}
 	
 	public static ImageLoader create (Context context) {
-		ImageLoader result = null;
-		
-		BitmapCache nsCache = new SoftBitmapCache();
-		result = new ImageLoader (nsCache, context);
-		
-		return result;
+		return new ImageLoader (new SoftBitmapCache(), context);
 	}
 	
 	// Returns the cached drawable, or null after queueing the load; the callback

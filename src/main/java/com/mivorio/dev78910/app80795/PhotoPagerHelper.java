@@ -56,10 +56,6 @@ final public class PhotoPagerHelper {
 	}
 
 	public final boolean isZoomed() {
-		boolean result = false;
-		if (pager != null) {
-			result = pager.isZoomed();
-		}
-		return result;
+		return pager != null && pager.isZoomed();
 	}
 }

@@ -2,7 +2,6 @@ package com.mivorio.dev78910.app80795;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
-import java.util.Map;
 
 final class SoftMapThreadLocal extends ThreadLocal {
 	
@@ -10,9 +9,6 @@ final class SoftMapThreadLocal extends ThreadLocal {
 	 * Each thread starts with an empty map behind a soft reference.
 	 */
 	protected final Object initialValue() {
-		Map result;
-		
-		result = new HashMap();
-		return (new SoftReference(result));
+		return new SoftReference(new HashMap());
 	}
 }

@@ -39,12 +39,12 @@ final class SmoothScrollRunnable implements Runnable {
 			startTime = System.currentTimeMillis();
 		} else {
 			// Progress scaled to 0..1000 over a 190 ms scroll
-			long newTime = Math.max(Math.min(((System.currentTimeMillis() - startTime) * 1000L / 190L), 1000L), 0L);
+			long progress = Math.max(Math.min(((System.currentTimeMillis() - startTime) * 1000L / 190L), 1000L), 0L);
 
 			// Example: scrolling from 0 to -120, a run at 95 ms gives progress 500 and
 			// interpolation 0.5, so deltaY is 60 and currentY is -60.
 			int deltaY = Math.round((from - to)
-					* interpolator.getInterpolation(newTime / 1000f));
+					* interpolator.getInterpolation(progress / 1000f));
 			currentY = from - deltaY;
 			base.setHeaderScroll(currentY);
 		}
